@@ -1,0 +1,8 @@
+package com.rallatro.fileIoAne;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
