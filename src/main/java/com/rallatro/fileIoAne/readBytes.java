@@ -60,6 +60,7 @@ public class readBytes implements FREFunction {
         	FREByteArray ap = (FREByteArray)args[0];
         	ap.acquire();
         	ByteBuffer d = ap.getBytes();
+        	d.position(dstOffset);
         	d.put(dstArray);
         	d.position(0);
         	
