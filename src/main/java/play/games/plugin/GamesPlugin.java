@@ -176,7 +176,7 @@ implements ContainerListener, SignInListener{
 
     public final void loadLeaderboardScores(String leaderboardId, int span, int collection, int maxResults, boolean forceReload, int requestId) {
         PendingResult pendingResult = Games.Leaderboards.a(this.gamesHelper.getApiClient(), leaderboardId, span, collection, maxResults, forceReload);
-        pendingResult.setResultCallback(new LoadLeaderboardScoresCallback(this, leaderboardId, collection, maxResults, forceReload, requestId));
+        pendingResult.setResultCallback(new LoadScoresCallback(this, leaderboardId, collection, maxResults, forceReload, requestId));
     }
 
     public final void submitScore(String leaderboardId, int score, int requestId, String scoreTag) {

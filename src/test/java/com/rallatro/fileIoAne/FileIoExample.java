@@ -10,7 +10,6 @@ import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 
-import java.nio.ByteBuffer;
 import java.util.Map;
 
 import org.junit.Test;
@@ -24,30 +23,20 @@ public class FileIoExample {
     @Test
     public void run() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FileIoExtension extension = new FileIoExtension();
-        extension.initialize();
-        FREContext context = extension.createContext("");
+        FREContext context = new FileIoExtension().createContext("");
         context.setActivity(activity);
         Map<String, FREFunction> functions = context.getFunctions();
 
         FREObject opened = functions.get("initFunction").call(context, new FREObject[] {FREObject.newObject("assets/hello.txt")});
         System.out.println("initFunction(\"assets/hello.txt\") = " + opened.getAsBool());
-
         FREByteArray bytes = FREByteArray.newByteArray();
         functions.get("readBytes").call(context, new FREObject[] {bytes, FREObject.newObject(0), FREObject.newObject(0), FREObject.newObject(22)});
-        bytes.acquire();
-        ByteBuffer buffer = bytes.getBytes();
-        byte[] read = new byte[buffer.remaining()];
-        buffer.get(read);
-        bytes.release();
-        System.out.println("readBytes(bytes, 0, 0, 22) read: " + new String(read));
+        System.out.println("readBytes read: " + new String(bytes.getBytes().array()));
 
         functions.get("installShortcut").call(context, new FREObject[0]);
         Intent broadcast = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
-        Intent.ShortcutIconResource icon = broadcast.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
         System.out.println("installShortcut broadcast " + broadcast.getAction() + " named "
-                + broadcast.getStringExtra(Intent.EXTRA_SHORTCUT_NAME) + " with icon " + icon.resourceName);
-        context.dispose();
-        extension.dispose();
+                + broadcast.getStringExtra(Intent.EXTRA_SHORTCUT_NAME) + " with icon "
+                + ((Intent.ShortcutIconResource) broadcast.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE)).resourceName);
     }
 }

@@ -16,7 +16,6 @@ import com.adobe.fre.FREObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
@@ -45,12 +44,7 @@ public class FileIoExtensionTest {
     private byte[] read(int dstOffset, int srcOffset, int length) {
         FREByteArray bytes = FREByteArray.newByteArray();
         call("readBytes", bytes, FREObject.newObject(dstOffset), FREObject.newObject(srcOffset), FREObject.newObject(length));
-        bytes.acquire();
-        ByteBuffer buffer = bytes.getBytes();
-        byte[] result = new byte[buffer.remaining()];
-        buffer.get(result);
-        bytes.release();
-        return result;
+        return bytes.getBytes().array();
     }
 
     @Test
@@ -84,7 +78,7 @@ public class FileIoExtensionTest {
         call("initFunction", FREObject.newObject("hello.txt"));
         FREByteArray bytes = FREByteArray.newByteArray();
         call("readBytes", bytes, FREObject.newObject(0), FREObject.newObject(0));
-        assertEquals(0, bytes.getBytes().remaining());
+        assertEquals(0, bytes.getBytes().array().length);
     }
 
     @Test
