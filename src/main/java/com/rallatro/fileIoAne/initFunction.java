@@ -135,6 +135,8 @@ public class initFunction implements FREFunction
 	    		// The int cast limits it to 2^31-1 bytes. A later call replaces m_Map for
 	    		// readBytes.
 	    		m_Map = inChan.map(FileChannel.MapMode.READ_ONLY, inChan.position(),  (int)obbFileLen);
+	    		// The mapping stays valid once the stream is closed.
+	    		fInS.close();
 		        chunk = new byte[CHUNK_SIZE];
 		        
 		    	m_Map.position(0);

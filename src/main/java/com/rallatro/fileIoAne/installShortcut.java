@@ -8,7 +8,7 @@ import com.adobe.fre.FREObject;
 
 /**
  * Asks the launcher, by broadcast, to add a home-screen shortcut named "Icon" that uses the
- * ic_launcher drawable. Always returns null; failures are only printed.
+ * ic_launcher drawable and opens the AIR activity. Always returns null; failures are only printed.
  */
 public class installShortcut implements FREFunction {
 
@@ -21,6 +21,7 @@ public class installShortcut implements FREFunction {
         try
         {
             Intent shortcutIntent = new Intent(Intent.ACTION_MAIN);
+            shortcutIntent.setClass(context.getActivity(), context.getActivity().getClass());
             
             Intent intent = new Intent();
             intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);

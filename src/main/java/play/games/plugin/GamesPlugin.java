@@ -109,12 +109,13 @@ implements ContainerListener, SignInListener{
     }
 
     /**
-     * Each call discards the previous helper, builds a new one from the given mode, and keeps the
+     * Each call stops and discards the previous helper, builds a new one from the given mode, and keeps the
      * mode for onRestart.
      */
     public final void setup(int mode) {
         int state = this.signInState;
         this.requestMode = mode;
+        this.gamesHelper.onStop();
         this.gamesHelper = new GamesHelper(this.activity);
         this.gamesHelper.setRequestMode(mode);
         // Mode 0 also applies the helper's default mode. Only a nonzero mode passes true to
@@ -286,7 +287,7 @@ implements ContainerListener, SignInListener{
     }
 
     /**
-     * When not signed in, a failure event with code 404 is sent and null is returned.
+     * When not signed in (code 404) or no token is had, a failure event is sent and null is returned.
      */
     public final String getAuthToken() {
         String token = null;
@@ -301,16 +302,21 @@ implements ContainerListener, SignInListener{
                 token = GoogleAuthUtil.getToken(this.activity, Games.getCurrentAccountName(this.gamesHelper.getApiClient()), "oauth2: https://www.googleapis.com/auth/games");
             }
             catch (UserRecoverableAuthException e) {
+                // Consent the user has not given is an auth failure too.
+                this.dispatchErrorEvent("LOAD_AUTH_TOKEN_FAILED", e.getLocalizedMessage(), 2001);
                 e.printStackTrace();
+                return null;
             }
             catch (IOException e) {
                 // IO and auth failures use codes 2000 and 2001 in the failure event.
                 this.dispatchErrorEvent("LOAD_AUTH_TOKEN_FAILED", "IO Error", 2000);
                 e.printStackTrace();
+                return null;
             }
             catch (GoogleAuthException e) {
                 this.dispatchErrorEvent("LOAD_AUTH_TOKEN_FAILED", e.getLocalizedMessage(), 2001);
                 e.printStackTrace();
+                return null;
             }
             Log.d((String)"[MMGGGPlugin]", (String)"Got token");
             JSONObject result = new JSONObject();

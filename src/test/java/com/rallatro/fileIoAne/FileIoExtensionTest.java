@@ -87,6 +87,7 @@ public class FileIoExtensionTest {
         Intent intent = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
         assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", intent.getAction());
         assertEquals("Icon", intent.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        assertEquals(activity.getComponentName(), ((Intent) intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)).getComponent());
         Intent.ShortcutIconResource icon = intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
         assertEquals(activity.getResources().getResourceName(R.drawable.ic_launcher), icon.resourceName);
     }

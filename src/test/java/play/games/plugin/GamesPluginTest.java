@@ -126,6 +126,8 @@ public class GamesPluginTest implements PluginHost {
         assertNull(plugin.getAuthToken());
         assertError("LOAD_AUTH_TOKEN_FAILED", 404, "Not signed in");
         signInAs("player@example.com");
+        assertNull(plugin.getAuthToken());
+        assertError("LOAD_AUTH_TOKEN_FAILED", 2001, "No token granted for oauth2: https://www.googleapis.com/auth/games");
         AccountManager.get(activity).setAuthToken(AccountManager.get(activity).getAccounts()[0],
                 "oauth2: https://www.googleapis.com/auth/games", "token-1");
         assertEquals("token-1", plugin.getAuthToken());
@@ -133,6 +135,9 @@ public class GamesPluginTest implements PluginHost {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         plugin.fetchAuthTokenAsync();
         assertEquals("token-1", event("LOAD_AUTH_TOKEN_SUCCEEDED").getString("token"));
+        shadowOf(AccountManager.get(activity)).removeAllAccounts();
+        assertNull(plugin.getAuthToken());
+        assertError("LOAD_AUTH_TOKEN_FAILED", 2001, "Unknown account player@example.com");
     }
 
     @Test
