@@ -109,8 +109,8 @@ implements ContainerListener, SignInListener{
     }
 
     /**
-     * Each call stops and discards the previous helper, builds a new one from the given mode, and keeps the
-     * mode for onRestart.
+     * Each call stops and discards the previous helper, builds a new one from the given mode, and
+     * keeps the mode for onRestart.
      */
     public final void setup(int mode) {
         int state = this.signInState;
