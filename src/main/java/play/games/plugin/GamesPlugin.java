@@ -166,17 +166,17 @@ implements ContainerListener, SignInListener{
     }
 
     public final void loadAchievement(String achievementId, int requestId) {
-        PendingResult pendingResult = Games.Achievements.b(this.gamesHelper.getApiClient(), achievementId);
+        PendingResult pendingResult = Games.Achievements.load(this.gamesHelper.getApiClient(), achievementId);
         pendingResult.setResultCallback(new LoadAchievementCallback(this, requestId));
     }
 
     public final void incrementAchievement(String achievementId, int steps, int requestId) {
-        PendingResult pendingResult = Games.Achievements.a(this.gamesHelper.getApiClient(), achievementId, steps);
+        PendingResult pendingResult = Games.Achievements.incrementImmediate(this.gamesHelper.getApiClient(), achievementId, steps);
         pendingResult.setResultCallback(new IncrementAchievementCallback(this, steps, requestId));
     }
 
     public final void loadLeaderboardScores(String leaderboardId, int span, int collection, int maxResults, boolean forceReload, int requestId) {
-        PendingResult pendingResult = Games.Leaderboards.a(this.gamesHelper.getApiClient(), leaderboardId, span, collection, maxResults, forceReload);
+        PendingResult pendingResult = Games.Leaderboards.loadPlayerCenteredScores(this.gamesHelper.getApiClient(), leaderboardId, span, collection, maxResults, forceReload);
         pendingResult.setResultCallback(new LoadScoresCallback(this, leaderboardId, collection, maxResults, forceReload, requestId));
     }
 
@@ -202,12 +202,12 @@ implements ContainerListener, SignInListener{
     }
 
     public final void unlockAchievement(String achievementId, int requestId) {
-        PendingResult pendingResult = Games.Achievements.a(this.gamesHelper.getApiClient(), achievementId);
+        PendingResult pendingResult = Games.Achievements.unlockImmediate(this.gamesHelper.getApiClient(), achievementId);
         pendingResult.setResultCallback(new UnlockAchievementCallback(this, requestId));
     }
 
     public final void loadTopScores(String leaderboardId, int span, int collection, int maxResults, boolean forceReload, int requestId) {
-        PendingResult pendingResult = Games.Leaderboards.b(this.gamesHelper.getApiClient(), leaderboardId, span, collection, maxResults, forceReload);
+        PendingResult pendingResult = Games.Leaderboards.loadTopScores(this.gamesHelper.getApiClient(), leaderboardId, span, collection, maxResults, forceReload);
         // The request parameters go to the callback, which echoes them in LOAD_SCORES_SUCCEEDED or
         // LOAD_SCORES_FAILED.
         pendingResult.setResultCallback(new LoadScoresCallback(this, leaderboardId, collection, maxResults, forceReload, requestId));
@@ -278,7 +278,7 @@ implements ContainerListener, SignInListener{
         if (!this.gamesHelper.isSignedIn()) {
             return "";
         }
-        return Games.Players.getCurrentPlayer(this.gamesHelper.getApiClient()).b();
+        return Games.Players.getCurrentPlayer(this.gamesHelper.getApiClient()).getPlayerId();
     }
 
     @TargetApi(value=3)

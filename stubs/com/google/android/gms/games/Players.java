@@ -4,8 +4,7 @@ package com.google.android.gms.games;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 public final class Players {
-    /** b() is the player's id. */
-    public record Player(String b) {
+    public record Player(String getPlayerId) {
     }
 
     public String getCurrentPlayerId(GoogleApiClient client) {

@@ -30,19 +30,19 @@ public final class Achievements {
     }
 
     /** Loads one achievement. */
-    public PendingResult<LoadAchievementsResult> b(GoogleApiClient client, String achievementId) {
+    public PendingResult<LoadAchievementsResult> load(GoogleApiClient client, String achievementId) {
         Achievement achievement = achievements.get(achievementId);
         int statusCode = statusCode(client, achievement);
         return new PendingResult<>(new LoadAchievementsResult(new Status(statusCode), statusCode == 0 ? List.of(achievement) : List.of()));
     }
 
     /** Unlocks a standard achievement. */
-    public PendingResult<Status> a(GoogleApiClient client, String achievementId) {
+    public PendingResult<Status> unlockImmediate(GoogleApiClient client, String achievementId) {
         return new PendingResult<>(update(client, achievementId, true, 0));
     }
 
     /** Increments an incremental achievement, which unlocks when it reaches its total. */
-    public PendingResult<Status> a(GoogleApiClient client, String achievementId, int steps) {
+    public PendingResult<Status> incrementImmediate(GoogleApiClient client, String achievementId, int steps) {
         return new PendingResult<>(update(client, achievementId, false, steps));
     }
 

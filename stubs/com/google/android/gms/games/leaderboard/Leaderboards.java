@@ -31,12 +31,12 @@ public final class Leaderboards {
     }
 
     /** Loads the window of scores around the player's own (from the top while the player has none). */
-    public PendingResult<LoadScoresResult> a(GoogleApiClient client, String leaderboardId, int span, int collection, int maxResults, boolean forceReload) {
+    public PendingResult<LoadScoresResult> loadPlayerCenteredScores(GoogleApiClient client, String leaderboardId, int span, int collection, int maxResults, boolean forceReload) {
         return scores(client, leaderboardId, maxResults, true);
     }
 
     /** Loads the top scores, best first. */
-    public PendingResult<LoadScoresResult> b(GoogleApiClient client, String leaderboardId, int span, int collection, int maxResults, boolean forceReload) {
+    public PendingResult<LoadScoresResult> loadTopScores(GoogleApiClient client, String leaderboardId, int span, int collection, int maxResults, boolean forceReload) {
         return scores(client, leaderboardId, maxResults, false);
     }
 
