@@ -145,13 +145,13 @@ public class initFunction implements FREFunction
 		        // and the mapping's position ends at its limit.
 		        while (offset < obbFileLen)
 		        {
-		        	if( (obbFileLen-offset) > (long)CHUNK_SIZE)	
+		        	if( (obbFileLen-offset) > CHUNK_SIZE)	
 		        	{
-		        		lchunkSize = (long)CHUNK_SIZE;
+		        		lchunkSize = CHUNK_SIZE;
 		        	}
 		        	else
 		        	{
-		        		lchunkSize = (long)(obbFileLen-offset);
+		        		lchunkSize = obbFileLen-offset;
 		        	}
     	    		m_Map.get(chunk, 0  , (int)lchunkSize);        
 	                offset += lchunkSize;

@@ -16,8 +16,6 @@ public class installShortcut implements FREFunction {
     public FREObject call(FREContext context, FREObject[] args)
     {
 
-        FREObject result = null;
-        
         try
         {
             Intent shortcutIntent = new Intent(Intent.ACTION_MAIN);
@@ -36,7 +34,7 @@ public class installShortcut implements FREFunction {
         	e.printStackTrace();
 		}
         
-        return result;
+        return null;
     }
 
 }

@@ -27,14 +27,10 @@ public class readBytes implements FREFunction {
         }
         try
         {
-			double DstOffsetNumber = args[1].getAsDouble();
-			double srcOffsetNumber = args[2].getAsDouble();
-			double lengthNumber = args[3].getAsDouble();
-				
 			// The numeric arguments are truncated to int, so 3.9 becomes 3.
-			int dstOffset = (int)DstOffsetNumber;
-			int srcOffset = (int)srcOffsetNumber;
-			int length = (int)lengthNumber;
+			int dstOffset = (int)args[1].getAsDouble();
+			int srcOffset = (int)args[2].getAsDouble();
+			int length = (int)args[3].getAsDouble();
         
             FREObject dstObjectLength;
             long totalLength;

@@ -103,7 +103,7 @@ implements ContainerListener, SignInListener{
     }
 
     public final void onStop() {
-        Log.d((String)"[MMGGGPlugin]", (String)"Container.onStopped");
+        Log.d("[MMGGGPlugin]", "Container.onStopped");
         // Stops the helper. onRestart starts it again with the saved request mode.
         this.gamesHelper.onStop();
     }
@@ -113,7 +113,6 @@ implements ContainerListener, SignInListener{
      * keeps the mode for onRestart.
      */
     public final void setup(int mode) {
-        int state = this.signInState;
         this.requestMode = mode;
         this.gamesHelper.onStop();
         this.gamesHelper = new GamesHelper(this.activity);
@@ -155,7 +154,7 @@ implements ContainerListener, SignInListener{
     }
 
     public final void onConfigurationChanged(Configuration configuration) {
-        Log.d((String)"[MMGGGPlugin]", (String)("CONFIG NOW:" + configuration.orientation));
+        Log.d("[MMGGGPlugin]", "CONFIG NOW:" + configuration.orientation);
     }
 
     public final void showLeaderboard(String leaderboardId) {
@@ -193,7 +192,7 @@ implements ContainerListener, SignInListener{
     }
 
     public final void onStart() {
-        Log.d((String)"[MMGGGPlugin]", (String)"Container.onStarted");
+        Log.d("[MMGGGPlugin]", "Container.onStarted");
     }
 
     public final void loadAllLeaderboards(int requestId, boolean forceReload) {
@@ -214,22 +213,22 @@ implements ContainerListener, SignInListener{
     }
 
     public final void onResume() {
-        Log.d((String)"[MMGGGPlugin]", (String)"Container.onResumed");
+        Log.d("[MMGGGPlugin]", "Container.onResumed");
     }
 
     public final void onRestart() {
-        Log.d((String)"[MMGGGPlugin]", (String)"Container.onRestarted");
+        Log.d("[MMGGGPlugin]", "Container.onRestarted");
         // Restarts the helper stopped in onStop, reusing the mode from the last setup call. Before
         // any setup, that mode is 0.
         this.gamesHelper.onStart(this.activity, this.requestMode != 0);
     }
 
     public final void onPause() {
-        Log.d((String)"[MMGGGPlugin]", (String)"Container.onPaused");
+        Log.d("[MMGGGPlugin]", "Container.onPaused");
     }
 
     public final void onDestroy() {
-        Log.d((String)"[MMGGGPlugin]", (String)"Container.onDestroyed");
+        Log.d("[MMGGGPlugin]", "Container.onDestroyed");
     }
 
     @Override
@@ -242,7 +241,7 @@ implements ContainerListener, SignInListener{
             return;
         }
         this.dispatchErrorEvent("SIGN_IN_FAILED", "Signin canceled", 0);
-        Log.d((String)"[MMGGGPlugin]", (String)"Automatic sign in did not complete.");
+        Log.d("[MMGGGPlugin]", "Automatic sign in did not complete.");
     }
 
     @Override
@@ -281,7 +280,7 @@ implements ContainerListener, SignInListener{
         return Games.Players.getCurrentPlayer(this.gamesHelper.getApiClient()).getPlayerId();
     }
 
-    @TargetApi(value=3)
+    @TargetApi(3)
     public final void fetchAuthTokenAsync() {
         new AuthTokenTask(this).execute(new Object[]{null});
     }
@@ -296,7 +295,7 @@ implements ContainerListener, SignInListener{
         } else {
             token = "";
             try {
-                Log.d((String)"[MMGGGPlugin]", (String)"try get token...oo");
+                Log.d("[MMGGGPlugin]", "try get token...oo");
                 // GoogleAuthUtil.getToken blocks on the network and throws if called on the main
                 // thread.
                 token = GoogleAuthUtil.getToken(this.activity, Games.getCurrentAccountName(this.gamesHelper.getApiClient()), "oauth2: https://www.googleapis.com/auth/games");
@@ -318,7 +317,7 @@ implements ContainerListener, SignInListener{
                 e.printStackTrace();
                 return null;
             }
-            Log.d((String)"[MMGGGPlugin]", (String)"Got token");
+            Log.d("[MMGGGPlugin]", "Got token");
             JSONObject result = new JSONObject();
             JsonHelper.put(result, "token", token);
             this.dispatchJsonEvent("LOAD_AUTH_TOKEN_SUCCEEDED", result);

@@ -4,8 +4,6 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 
-import java.util.Iterator;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -43,9 +41,7 @@ implements ResultCallback<Leaderboards.LoadScoresResult> {
         // Only status 0 counts as success. Scores keep the order in which the result returns them.
         if (statusCode == 0) {
             JSONArray scores = new JSONArray();
-            Iterator iterator = loadScoresResult.getScores().iterator();
-            while (iterator.hasNext()) {
-                LeaderboardScore score = (LeaderboardScore)iterator.next();
+            for (LeaderboardScore score : loadScoresResult.getScores()) {
                 scores.put(JsonHelper.scoreToJson(score));
             }
             JsonHelper.put(object, "scores", scores);
