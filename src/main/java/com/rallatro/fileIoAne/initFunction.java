@@ -75,13 +75,13 @@ public class initFunction implements FREFunction
 		    		System.out.printf("JIV: Trying hack for %s\n", obbPath);
 		    		fInS = new FileInputStream(sourceFile);
 		    		
-		    		final int EOCD_SIZE = 215552;
+		    		final int LEADING_BLOCK_SIZE = 215552;
 		    		
 		    		// The leading block is skipped and also subtracted from the length, so the
 		    		// mapping covers only the bytes after it.
-		    		fInS.skip(EOCD_SIZE);
+		    		fInS.skip(LEADING_BLOCK_SIZE);
 		    		
-		    		obbFileLen = sourceFile.length() - EOCD_SIZE;
+		    		obbFileLen = sourceFile.length() - LEADING_BLOCK_SIZE;
 		    	}
 		    }
 

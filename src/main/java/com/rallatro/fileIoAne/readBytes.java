@@ -53,14 +53,14 @@ public class readBytes implements FREFunction {
             
             initFunction.m_Map.get(dstArray, 0  , length);        
             
-        	FREByteArray ap = (FREByteArray)args[0];
-        	ap.acquire();
-        	ByteBuffer d = ap.getBytes();
+        	FREByteArray byteArray = (FREByteArray)args[0];
+        	byteArray.acquire();
+        	ByteBuffer d = byteArray.getBytes();
         	d.position(dstOffset);
         	d.put(dstArray);
         	d.position(0);
         	
-        	ap.release();
+        	byteArray.release();
         }
         catch (Exception e) 
         {

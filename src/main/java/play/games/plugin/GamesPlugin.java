@@ -38,11 +38,11 @@ implements ContainerListener, SignInListener{
      * A helper exists from construction, so lifecycle calls that arrive before setup have one to
      * act on. Setup replaces it.
      */
-    public GamesPlugin(Activity acx, PluginHost host) {
-        super(acx, host);
+    public GamesPlugin(Activity activity, PluginHost host) {
+        super(activity, host);
         this.signInState = 1;
         host.setContainerListener(this);
-        this.gamesHelper = new GamesHelper(acx);
+        this.gamesHelper = new GamesHelper(activity);
         this.loading = false;
     }
 
