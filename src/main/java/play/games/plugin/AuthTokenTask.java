@@ -8,8 +8,8 @@ import android.os.AsyncTask;
 final class AuthTokenTask extends AsyncTask<Object, Void, String> {
     final GamesPlugin owner;
 
-    AuthTokenTask(GamesPlugin gamesplugin) {
-        this.owner = gamesplugin;
+    AuthTokenTask(GamesPlugin plugin) {
+        this.owner = plugin;
     }
 
     @Override

@@ -14,8 +14,8 @@ implements ResultCallback<R> {
     final GamesPlugin owner;
     final JSONObject object = new JSONObject();
 
-    EventResultCallback(GamesPlugin gamesplugin, String event, int requestId) {
-        this.owner = gamesplugin;
+    EventResultCallback(GamesPlugin plugin, String event, int requestId) {
+        this.owner = plugin;
         this.event = event;
         JsonHelper.put(this.object, "requestId", requestId);
     }

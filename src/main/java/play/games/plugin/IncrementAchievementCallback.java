@@ -7,8 +7,8 @@ import com.google.android.gms.common.api.Status;
  */
 final class IncrementAchievementCallback
 extends EventResultCallback<Status> {
-    IncrementAchievementCallback(GamesPlugin gamesplugin, int steps, int requestId) {
-        super(gamesplugin, "INCREMENT_ACHIEVEMENT", requestId);
+    IncrementAchievementCallback(GamesPlugin plugin, int steps, int requestId) {
+        super(plugin, "INCREMENT_ACHIEVEMENT", requestId);
         JsonHelper.put(this.object, "steps", steps);
     }
 }

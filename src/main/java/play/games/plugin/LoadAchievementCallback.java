@@ -7,8 +7,8 @@ import com.google.android.gms.games.achievement.Achievements;
  */
 final class LoadAchievementCallback
 extends EventResultCallback<Achievements.LoadAchievementsResult> {
-    LoadAchievementCallback(GamesPlugin gamesplugin, int requestId) {
-        super(gamesplugin, "LOAD_ACHIEVEMENT", requestId);
+    LoadAchievementCallback(GamesPlugin plugin, int requestId) {
+        super(plugin, "LOAD_ACHIEVEMENT", requestId);
     }
 
     @Override

@@ -10,8 +10,8 @@ import org.json.JSONArray;
  */
 final class LoadAchievementsCallback
 extends EventResultCallback<Achievements.LoadAchievementsResult> {
-    LoadAchievementsCallback(GamesPlugin gamesplugin, int requestId) {
-        super(gamesplugin, "LOAD_ACHIEVEMENTS", requestId);
+    LoadAchievementsCallback(GamesPlugin plugin, int requestId) {
+        super(plugin, "LOAD_ACHIEVEMENTS", requestId);
     }
 
     @Override

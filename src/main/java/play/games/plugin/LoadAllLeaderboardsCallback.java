@@ -10,8 +10,8 @@ import org.json.JSONArray;
  */
 final class LoadAllLeaderboardsCallback
 extends EventResultCallback<Leaderboards.LeaderboardMetadataResult> {
-    LoadAllLeaderboardsCallback(GamesPlugin gamesplugin, int requestId) {
-        super(gamesplugin, "LOAD_ALL_LEADERBOARDS", requestId);
+    LoadAllLeaderboardsCallback(GamesPlugin plugin, int requestId) {
+        super(plugin, "LOAD_ALL_LEADERBOARDS", requestId);
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.google.android.gms.games.leaderboard.Leaderboards;
  */
 final class LoadLeaderboardCallback
 extends EventResultCallback<Leaderboards.LeaderboardMetadataResult> {
-    LoadLeaderboardCallback(GamesPlugin gamesplugin, String leaderboardId, int requestId) {
-        super(gamesplugin, "LOAD_LEADERBOARD", requestId);
+    LoadLeaderboardCallback(GamesPlugin plugin, String leaderboardId, int requestId) {
+        super(plugin, "LOAD_LEADERBOARD", requestId);
         JsonHelper.put(this.object, "leaderboardId", leaderboardId);
     }
 

@@ -20,8 +20,8 @@ implements ResultCallback<Leaderboards.LoadScoresResult> {
     final int requestId;
     final GamesPlugin owner;
 
-    LoadScoresCallback(GamesPlugin gamesplugin, String leaderboardId, int collection, int maxResults, boolean forceReload, int requestId) {
-        this.owner = gamesplugin;
+    LoadScoresCallback(GamesPlugin plugin, String leaderboardId, int collection, int maxResults, boolean forceReload, int requestId) {
+        this.owner = plugin;
         this.leaderboardId = leaderboardId;
         this.collection = collection;
         this.maxResults = maxResults;

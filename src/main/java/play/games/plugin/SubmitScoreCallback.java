@@ -7,8 +7,8 @@ import com.google.android.gms.common.api.Status;
  */
 final class SubmitScoreCallback
 extends EventResultCallback<Status> {
-    SubmitScoreCallback(GamesPlugin gamesplugin, String leaderboardId, int score, int requestId) {
-        super(gamesplugin, "SUBMIT_SCORE", requestId);
+    SubmitScoreCallback(GamesPlugin plugin, String leaderboardId, int score, int requestId) {
+        super(plugin, "SUBMIT_SCORE", requestId);
         JsonHelper.put(this.object, "leaderboardId", leaderboardId);
         JsonHelper.put(this.object, "score", score);
     }

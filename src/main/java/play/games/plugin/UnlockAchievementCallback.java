@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.Status;
  */
 final class UnlockAchievementCallback
 extends EventResultCallback<Status> {
-    UnlockAchievementCallback(GamesPlugin gamesplugin, int requestId) {
-        super(gamesplugin, "UNLOCK_ACHIEVEMENT", requestId);
+    UnlockAchievementCallback(GamesPlugin plugin, int requestId) {
+        super(plugin, "UNLOCK_ACHIEVEMENT", requestId);
     }
 }
